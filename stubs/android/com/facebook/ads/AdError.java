@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK: only what MainScene calls; no real ads. */
+public class AdError {
+}
