@@ -61,7 +61,7 @@ public class JobsTest {
         Files.createDirectories(folder.resolve("VidHotGuide"));
         host = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/host/ConfigHost.java", folder.toString()).inheritIO().start();
-        while (true) {
+        while (host.isAlive()) {
             try (Socket socket = new Socket("127.0.0.1", 443)) {
                 return;
             } catch (IOException notYet) {
@@ -252,6 +252,7 @@ public class JobsTest {
     public void supportRtlForcesRightToLeftOnBothScreens() {
         ApplicationConfig.supportRTL = true;
         try {
+            // notify="2" keeps the splash open without a fetch.
             assertEquals(View.LAYOUT_DIRECTION_RTL, splash("2").getWindow().getDecorView().getLayoutDirection());
             assertEquals(View.LAYOUT_DIRECTION_RTL, mainScene("facebook", "", "").getWindow().getDecorView().getLayoutDirection());
         } finally {
