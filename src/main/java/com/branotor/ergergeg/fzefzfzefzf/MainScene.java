@@ -329,7 +329,7 @@ public class MainScene extends Activity {
 
       String mynative = jsonManager.getFacebookNative();
 
-      if (mynative !=null) {
+      if (mynative !=null && !mynative.equals("")) {
           nativeAd = new NativeAd(this, mynative);
       }else {
           nativeAd = new NativeAd(this, getString(R.string.my_native_ad));
