@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Launcher screen. It fetches the remote JSON config into JsonManager, then opens MainScene after
  * a fixed 4500 ms delay. When opened from a notification with extra notify="1", it logs the click
- * and opens the stored notification URL instead.
+ * and opens the stored notification URL instead, or fetches as usual when none is stored.
  */
 public class SplashScene extends Activity {
 
@@ -72,19 +72,23 @@ public class SplashScene extends Activity {
                     mFirebaseAnalytics.logEvent("Notification_click", params);
 
 
-                    // The URL comes from an earlier fetch. If it is "", this activity stays open
-                    // and nothing is fetched.
+                    // The URL comes from an earlier fetch. If it is "", or no app can open it, the
+                    // config is fetched as on a normal start.
                     if (jsonManager != null) {
                         if (!jsonManager.getNotificationAppURL().equals("")) {
                             String url = jsonManager.getNotificationAppURL();
                             Intent intent;
                             try {
                                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                startActivity(intent);
+                                finish();
                             } catch (ActivityNotFoundException e) {
-                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                fetchJSON();
                             }
-                            startActivity(intent);
-                            finish();
+                        } else if (isDataConnectionAvailable()) {
+                            fetchJSON();
+                        } else {
+                            Toast.makeText(context, "Internet not available , please switch on internet in device.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package com.branotor.ergergeg.fzefzfzefzf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -302,10 +301,12 @@ public class JobsTest {
     }
 
     @Test
-    public void notificationWithoutAStoredUrlLeavesTheSplashOpen() {
-        SplashScene splash = splash("1");
-        assertNull(nextStarted());
-        assertFalse(splash.isFinishing());
+    public void notificationWithoutAStoredUrlFetchesTheConfigAsOnANormalStart() throws Exception {
+        serve(CONFIG);
+        splash("1");
+        waitFor(() -> !stored().getAdNetworkKind().isEmpty());
+        advance(4500);
+        assertStarted(MainScene.class);
     }
 
     @Test
