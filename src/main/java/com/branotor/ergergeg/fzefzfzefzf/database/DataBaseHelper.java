@@ -31,8 +31,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         mContext = context;
     }
 
+    /** Opens the database once; MainScene and TextListing both call this and share the connection. */
     public static void setmDatabase(Context context) {
-        mDatabase = new DataBaseHelper(context.getApplicationContext()).getWritableDatabase();
+        if (mDatabase == null || !mDatabase.isOpen()) {
+            mDatabase = new DataBaseHelper(context.getApplicationContext()).getWritableDatabase();
+        }
     }
 
     /** Each text as a map with the keys "title" and "body", in the order of the data file. */
