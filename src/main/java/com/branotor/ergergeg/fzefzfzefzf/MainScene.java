@@ -84,11 +84,11 @@ public class MainScene extends Activity {
     }
     setContentView(R.layout.mother_activity);
       context = MainScene.this;
-      start = (Button) findViewById(R.id.start);
+      start = findViewById(R.id.start);
       // Hidden until the Runnable posted in initView shows it, 2800 ms later.
       start.setVisibility(View.INVISIBLE);
-      scrollView = (ScrollView) findViewById(R.id.adscroll);
-      imageView = (ImageView) findViewById(R.id.imageAppIcon);
+      scrollView = findViewById(R.id.adscroll);
+      imageView = findViewById(R.id.imageAppIcon);
       jsonManager = new JsonManager(context);
 
       // Both ad SDKs are initialized before any ad object is created below.
@@ -255,7 +255,7 @@ public class MainScene extends Activity {
 
 
       // Add the Ad view into the ad container.
-      nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+      nativeAdLayout = findViewById(R.id.native_ad_container);
       LayoutInflater inflater = LayoutInflater.from(this);
       // Inflate the Ad view.
       adView = (LinearLayout) inflater.inflate(R.layout.native_ad_container, nativeAdLayout, false);

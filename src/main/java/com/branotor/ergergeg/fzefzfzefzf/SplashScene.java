@@ -52,7 +52,7 @@ public class SplashScene extends Activity {
         }
 
         setContentView(R.layout.splash_activity);
-        progressBar = (ProgressBar) findViewById(R.id.pb_Progress);
+        progressBar = findViewById(R.id.pb_Progress);
         progressBar.setVisibility(View.INVISIBLE);
         context = SplashScene.this;
         jsonManager = new JsonManager(context);
