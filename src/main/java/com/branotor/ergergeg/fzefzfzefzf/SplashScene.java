@@ -77,9 +77,8 @@ public class SplashScene extends Activity {
                     if (jsonManager != null) {
                         if (!jsonManager.getNotificationAppURL().equals("")) {
                             String url = jsonManager.getNotificationAppURL();
-                            Intent intent;
                             try {
-                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(intent);
                                 finish();
                             } catch (ActivityNotFoundException e) {
@@ -130,9 +129,8 @@ public class SplashScene extends Activity {
 
     private void fetchJSON() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest sr;
         // Sent as POST with an empty parameter map (see getParams below).
-        sr = new StringRequest(Request.Method.POST, JsonManager.JSON_URL, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, JsonManager.JSON_URL, new Response.Listener<String>() {
 
             @Override
 
