@@ -20,7 +20,7 @@ public class JsonManager {
     Context mContext;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     private static final String PREF_NAME = "vpn";
@@ -61,7 +61,7 @@ public class JsonManager {
     // Constructor
     public JsonManager(Context context) {
         this.mContext = context;
-        // Mode 0 is Context.MODE_PRIVATE. The editor is created once and reused by every setter.
+        // The editor is created once and reused by every setter.
         mPref = mContext.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         mEditor = mPref.edit();
 
