@@ -114,7 +114,7 @@ public class MainScene extends Activity {
 
       // Both interstitials are requested whichever network is selected. Only the one matching
       // AdNetworkKind is shown on click.
-      loadInertialAdGoogle();
+      loadInterstitialAdGoogle();
       loadIntersitalFacebook();
   }
 
@@ -312,7 +312,7 @@ public class MainScene extends Activity {
   /**
    * An empty stored id leaves mInterstitialAdGoogle null, and the click handler then skips the ad.
    */
-  private void loadInertialAdGoogle() {
+  private void loadInterstitialAdGoogle() {
     if(jsonManager != null) {
       if (jsonManager.getInterstitialAd().equals("")) {
         Toast.makeText(context, "Inertial ad id not found", Toast.LENGTH_LONG).show();
